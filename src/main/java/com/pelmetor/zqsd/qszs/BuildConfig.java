@@ -1,0 +1,5 @@
+package com.pelmetor.zqsd.qszs;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
