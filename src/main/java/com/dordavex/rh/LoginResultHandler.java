@@ -6,9 +6,9 @@ import com.dordavex.rh.config.PayTokenStore;
 import com.dordavex.rh.entity.RHUserInfo;
 import com.dordavex.rh.listener.RHLoginListener;
 import com.dordavex.rh.utils.LogUtil;
-import com.dordavex7.common.ApiListenerInfo;
-import com.dordavex7.common.LoginMessageInfo;
-import com.dordavex7.user.LoginInfo;
+import com.pelmetor.common.ApiListenerInfo;
+import com.pelmetor.common.LoginMessageInfo;
+import com.pelmetor.user.LoginInfo;
 
 import java.util.HashMap;
 

@@ -373,7 +373,7 @@ public class SYSDKManager implements TalsaroSDKImpl
 								JSONObject req = new JSONObject();
 								try
 								{
-									req.put("username", URLEncoder.encode(mRet.username, "UTF_8"));
+									req.put("username", URLEncoder.encode(mRet.username, "UTF-8"));
 									req.put("prefix", channel_name);
 									req.put("gameid", gameid);
 								}catch(JSONException e)
@@ -490,16 +490,16 @@ public class SYSDKManager implements TalsaroSDKImpl
 						JSONObject req = new JSONObject();
 						try
 						{
-							req.put("username", URLEncoder.encode(username, "UTF_8"));
+							req.put("username", URLEncoder.encode(username, "UTF-8"));
 							req.put("prefix", channel_name);
 							req.put("gameid", gameid);
 							req.put("roleid", roleid);
-							req.put("rolename", URLEncoder.encode(rolename, "UTF_8"));
+							req.put("rolename", URLEncoder.encode(rolename, "UTF-8"));
 							req.put("rolelevel", rolelevel);
 							req.put("serverid", serverid);
 							req.put("amount", money);
 							req.put("paytype", "");
-							req.put("attach", URLEncoder.encode(attach, "UTF_8"));
+							req.put("attach", URLEncoder.encode(attach, "UTF-8"));
 						}catch(JSONException e)
 						{
 							e.printStackTrace();
@@ -576,17 +576,17 @@ public class SYSDKManager implements TalsaroSDKImpl
 						JSONObject req = new JSONObject();
 						try
 						{
-							req.put("a", URLEncoder.encode(roleInfo.getServerID() == null ? "1" : roleInfo.getServerID(), "UTF_8"));
-							req.put("b", URLEncoder.encode(roleInfo.getServerName() == null ? "OL" : roleInfo.getServerName(), "UTF_8"));
-							req.put("c", URLEncoder.encode(roleInfo.getRoleName() == null ? "Kirito" : roleInfo.getRoleName(), "UTF_8"));
-							req.put("d", URLEncoder.encode(roleInfo.getRoleID() == null ? "0" : roleInfo.getRoleID(), "UTF_8"));
-							req.put("e", URLEncoder.encode(roleInfo.getRoleBalance() == null ? "0" : roleInfo.getRoleBalance(), "UTF_8"));
-							req.put("f", URLEncoder.encode(roleInfo.getVipLevel() == null ? "0" : roleInfo.getVipLevel(), "UTF_8"));
-							req.put("g", URLEncoder.encode(roleInfo.getRoleLevel() == null ? "1" : roleInfo.getRoleLevel(), "UTF_8"));
-							req.put("h", URLEncoder.encode(roleInfo.getPartyName() == null ? "SAO" : roleInfo.getPartyName(), "UTF_8"));
+							req.put("a", URLEncoder.encode(roleInfo.getServerID() == null ? "1" : roleInfo.getServerID(), "UTF-8"));
+							req.put("b", URLEncoder.encode(roleInfo.getServerName() == null ? "OL" : roleInfo.getServerName(), "UTF-8"));
+							req.put("c", URLEncoder.encode(roleInfo.getRoleName() == null ? "Kirito" : roleInfo.getRoleName(), "UTF-8"));
+							req.put("d", URLEncoder.encode(roleInfo.getRoleID() == null ? "0" : roleInfo.getRoleID(), "UTF-8"));
+							req.put("e", URLEncoder.encode(roleInfo.getRoleBalance() == null ? "0" : roleInfo.getRoleBalance(), "UTF-8"));
+							req.put("f", URLEncoder.encode(roleInfo.getVipLevel() == null ? "0" : roleInfo.getVipLevel(), "UTF-8"));
+							req.put("g", URLEncoder.encode(roleInfo.getRoleLevel() == null ? "1" : roleInfo.getRoleLevel(), "UTF-8"));
+							req.put("h", URLEncoder.encode(roleInfo.getPartyName() == null ? "SAO" : roleInfo.getPartyName(), "UTF-8"));
 							req.put("j", roleInfo.isCreateRole());
-							req.put("k", URLEncoder.encode(username, "UTF_8"));
-							req.put("l", URLEncoder.encode(gameid, "UTF_8"));
+							req.put("k", URLEncoder.encode(username, "UTF-8"));
+							req.put("l", URLEncoder.encode(gameid, "UTF-8"));
 						}catch(JSONException e)
 						{
 							e.printStackTrace();
@@ -622,7 +622,7 @@ public class SYSDKManager implements TalsaroSDKImpl
 											try
 											{
 												String gameid = SYSDKManager.gameid;
-												String servername = URLEncoder.encode(roleInfo.getServerName(), "UTF_8");
+												String servername = URLEncoder.encode(roleInfo.getServerName(), "UTF-8");
 												String roleid = roleInfo.getRoleID();
 												json.put("gameid", gameid);
 												json.put("servername", servername);
@@ -830,7 +830,7 @@ public class SYSDKManager implements TalsaroSDKImpl
 								JSONObject req = new JSONObject();
 								try
 								{
-									req.put("username", URLEncoder.encode(mRet.username, "UTF_8"));
+									req.put("username", URLEncoder.encode(mRet.username, "UTF-8"));
 									req.put("prefix", channel_name);
 									req.put("gameid", gameid);
 								}catch(JSONException e)

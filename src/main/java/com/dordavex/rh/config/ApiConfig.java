@@ -8,7 +8,7 @@ import java.util.Map;
  */
 public class ApiConfig {
 
-    public static final String BASE_URL = "https://api.sdk.example";
+    public static final String BASE_URL = System.getProperty("rh.base.url", "https://api.sdk.example");
 
     public static final String INIT_URL = BASE_URL + "/Api/Fusion/Init_V2";
 

@@ -207,7 +207,7 @@ public class TalsaroSDK implements TalsaroSDKImpl {
 			public void onSuccess(Object arg0) {
 				super.onSuccess(arg0);
 				if (arg0 != null && listener != null) {
-					listener.onPayFailure(-2, money, "支付结束");
+					listener.onPayFailure(-2, "支付结束", money);
 				}
 			}
 		});

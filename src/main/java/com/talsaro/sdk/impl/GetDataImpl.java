@@ -146,7 +146,7 @@ public class GetDataImpl {
 
 			DataOutputStream out = new DataOutputStream(
 					urlConn.getOutputStream());
-			URLEncoder.encode(param, "UTF_8");
+			URLEncoder.encode(param, "UTF-8");
 			out.writeBytes(param);
 			out.flush();
 			out.close();

@@ -26,7 +26,7 @@ import com.dordavex.rh.listener.RHInitLisener;
 import com.dordavex.rh.listener.RHLoginListener;
 import com.dordavex.rh.listener.RHLogoutLisenter;
 import com.dordavex.rh.listener.RHPayLisenter;
-import com.dordavex7.pay.SjyxPaymentInfo;
+import com.pelmetor.pay.SjyxPaymentInfo;
 import com.vqs456.sdk.VqsManager;
 import com.vqs456.sdk.http.LogOutListener;
 import com.vqs456.sdk.http.LoginListener;
@@ -339,7 +339,9 @@ public class IAdapterImpl implements IAdapter, ISdkAdapter,
 
             @Override
             public void LoginFailure(String errorID) {
-
+                if (null != rhLoginListener) {
+                    rhLoginListener.fail(Integer.parseInt(errorID));
+                }
             }
 
         };

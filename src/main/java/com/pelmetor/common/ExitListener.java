@@ -1,0 +1,8 @@
+package com.pelmetor.common;
+
+public interface ExitListener {
+
+	void ExitSuccess(String msg);
+
+	void fail(String msg);
+}

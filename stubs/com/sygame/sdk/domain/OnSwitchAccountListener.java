@@ -1,0 +1,10 @@
+/* Stand-in for the sygame channel SDK (sign-in and billing service, not rebuilt): only what the sy plugin calls. */
+package com.sygame.sdk.domain;
+
+public interface OnSwitchAccountListener {
+	void switchSuccess(LogincallBack callBack);
+
+	void switchFailed(int code, String msg);
+
+	void switchCancel();
+}

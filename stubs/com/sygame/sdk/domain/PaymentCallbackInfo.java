@@ -1,0 +1,7 @@
+/* Stand-in for the sygame channel SDK (sign-in and billing service, not rebuilt): only what the sy plugin calls. */
+package com.sygame.sdk.domain;
+
+public class PaymentCallbackInfo {
+	public String money;
+	public String msg;
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the VQS channel SDK (sign-in and billing service, not rebuilt): only what the newrh adapter calls. */
+package com.vqs456.sdk.http;
+
+public interface LoginListener {
+	void LoginSuccess(String result, String userID, String username, String logintime, String sign);
+
+	void LoginFailure(String errorID);
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the VQS channel SDK (sign-in and billing service, not rebuilt): only what the newrh adapter calls. */
+package com.vqs456.sdk.http;
+
+public interface PayListener {
+	void PaySuccess(String result);
+
+	void PayFailure(String errorID);
+
+	void PayCancel(String errorID);
+}
