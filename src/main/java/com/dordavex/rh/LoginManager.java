@@ -30,7 +30,7 @@ public class LoginManager {
     public JSONObject initData;
     public HashMap<String, Object> channelParams;
     ArrayList<HashMap<String, Object>> loginResults;
-    private LoginResultHandler handler;
+    LoginResultHandler handler;
 
     public LoginManager(IAdapter adapter) {
         this.adapter = adapter;
