@@ -111,7 +111,7 @@ public class Start {
 
 	private void answerDialog(String answer) {
 		String[][] labels = { { "yes", "确定" }, { "no", "取消", "返回" }, { "update", "立即更新", "更新" },
-				{ "later", "以后再说", "下次更新" }, { "accept", "放弃支付" }, { "cancel", "继续支付" }, { "close", "关闭" } };
+				{ "later", "以后再说", "下次更新" }, { "install", "安装" }, { "accept", "放弃支付" }, { "cancel", "继续支付" }, { "close", "关闭" } };
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog == null || !dialog.isShowing()) {
 			System.out.println("(no dialog open for '" + answer + "')");
@@ -177,6 +177,10 @@ public class Start {
 		System.out.println("> " + action);
 		System.out.print(answers.startsWith(shown) ? answers.substring(shown.length()) : answers);
 		shown = answers;
+		Intent started = shadowOf(main).getNextStartedActivity();
+		if (started != null) {
+			System.out.println("  [opens] " + started.getAction() + " " + started.getData() + " " + started.getType());
+		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			System.out.println("  [dialog] " + text(dialog.getWindow().getDecorView()));
