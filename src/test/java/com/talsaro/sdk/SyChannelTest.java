@@ -83,6 +83,10 @@ public class SyChannelTest {
 		sdk.pay(main, "r1", "勇者", "3", "6", "1", "p1", "元宝", "元宝", "a", answers);
 		assertEquals("pay failed -1 未支付 6", answers.got.get(1));
 		await(() -> logged("sygame", "payCancel {\"orderid\":\"" + YTAppService.orderId + "\"}"));
+		YTSDKManager.setPaidForTest(true);
+		sdk.pay(main, "r1", "勇者", "3", "6", "1", "p1", "元宝", "元宝", "a", answers);
+		YTSDKManager.setPaidForTest(false);
+		assertEquals("paid 6", answers.got.get(2));
 	}
 
 	@Test
