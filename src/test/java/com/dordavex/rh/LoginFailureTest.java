@@ -43,7 +43,7 @@ public class LoginFailureTest {
 		adapter.init(main, "", null, new HashMap<String, Object>(), msg -> { });
 		LoginManager manager = new LoginManager(adapter);
 		final List<String> got = new CopyOnWriteArrayList<String>();
-		VqsManager.setAccount("alice");
+		VqsManager.setAccount("");
 		manager.login(main, new LoginInfo(), new ApiListenerInfo() {
 			@Override
 			public void onSuccess(Object obj) {
@@ -56,6 +56,6 @@ public class LoginFailureTest {
 		manager.handler.onSuccess(channelUser("", "forged"));
 		manager.handler.onSuccess("not a channel user");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Arrays.asList("success 登录成功", "fail 登录失败(1021-3)", "fail 登录失败(1021-2)", "fail 登录失败(1021-1)"), got);
+		assertEquals(Arrays.asList("fail 登录失败:-1(1021-4)", "fail 登录失败(1021-3)", "fail 登录失败(1021-2)", "fail 登录失败(1021-1)"), got);
 	}
 }
