@@ -212,7 +212,7 @@ public class SYSDKManager implements TalsaroSDKImpl
 					{
 						msg.what = SUCCESS;
 						handler.sendMessage(msg);
-						task.cancel();
+						timer.cancel();
 					}
 					int downloadSize = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 					int totalSize = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
@@ -222,7 +222,8 @@ public class SYSDKManager implements TalsaroSDKImpl
 					msg.setData(bundle);
 					handler.sendMessage(msg);
 				}
-				cursor.close();
+				if(cursor != null)
+					cursor.close();
 			}
 		};
 		
@@ -243,7 +244,13 @@ public class SYSDKManager implements TalsaroSDKImpl
 	{
 		getAppID(context);
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		IMEI = tm.getDeviceId();
+		try
+		{
+			IMEI = tm.getDeviceId();
+		}catch(SecurityException e)
+		{
+			e.printStackTrace();
+		}
 		if(DEFAULT_CHANNEL.equals(channel_name))
 		{
 			channel_sdk.init(context);
@@ -299,6 +306,7 @@ public class SYSDKManager implements TalsaroSDKImpl
 					}catch(JSONException e)
 					{
 						e.printStackTrace();
+						channel_sdk.init(mContext);
 					}
 					
 				}
@@ -423,6 +431,8 @@ public class SYSDKManager implements TalsaroSDKImpl
 								}catch(JSONException e)
 								{
 									e.printStackTrace();
+									if(code == 0)
+										code = -99;
 								}
 								if(code == 0)
 								{
@@ -539,6 +549,8 @@ public class SYSDKManager implements TalsaroSDKImpl
 						}catch(JSONException e)
 						{
 							e.printStackTrace();
+							if(code == 0)
+								code = -99;
 						}
 						if(code == 0)
 						{
@@ -664,10 +676,15 @@ public class SYSDKManager implements TalsaroSDKImpl
 										}
 									}.execute();
 								}
+								else
+									channel_sdk.updateGameRoleData(context, roleInfo);
 							}
+							else
+								channel_sdk.updateGameRoleData(context, roleInfo);
 						}catch(JSONException e)
 						{
 							e.printStackTrace();
+							channel_sdk.updateGameRoleData(context, roleInfo);
 						}
 					}
 				}.execute();
@@ -879,6 +896,8 @@ public class SYSDKManager implements TalsaroSDKImpl
 								}catch(JSONException e)
 								{
 									e.printStackTrace();
+									if(code == 0)
+										code = -99;
 								}
 								if(code == 0)
 								{

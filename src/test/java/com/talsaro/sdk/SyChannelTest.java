@@ -1,7 +1,9 @@
 package com.talsaro.sdk;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.pelmetor.zqsd.qszs.MainActivity;
 import com.pelmetor.zqsd.qszs.SplashActivity;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import static com.talsaro.sdk.Host.await;
 import static com.talsaro.sdk.Host.logged;
@@ -52,6 +55,19 @@ public class SyChannelTest {
 		assertEquals("sy", SYSDKManager.channel_name);
 		assertEquals("1001", SYSDKManager.appid);
 		assertEquals("2002", SYSDKManager.gameid);
+	}
+
+	@Test
+	public void initGoesOnWhereThePhoneStateMayNotBeRead() throws Exception {
+		ShadowTelephonyManager phone = shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE));
+		phone.setReadPhoneStatePermission(false);
+		try {
+			main = Host.launch();
+		} finally {
+			phone.setReadPhoneStatePermission(true);
+		}
+		login();
+		assertEquals(Arrays.asList("login alice"), answers.got);
 	}
 
 	@Test

@@ -48,15 +48,25 @@ public class TalsaroSDK implements TalsaroSDKImpl {
 
 	/**
 	 * Fills the device fields sent along with sygame calls. Reading the phone state needs the
-	 * phone-state permission.
+	 * phone-state permission; a value that the device refuses stays null.
 	 */
 	private void initData(Context context){
 		userInfo=new UserInfo();
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		//手机IMEI
-		userInfo.imeil = tm.getDeviceId();
+		String number = null;
+		try {
+			//手机IMEI
+			userInfo.imeil = tm.getDeviceId();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
+		try {
+			number = tm.getLine1Number();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
 		//当前绑定号码||操作系统版本
-		userInfo.deviceinfo = tm.getLine1Number()+"||android"+Build.VERSION.RELEASE;
+		userInfo.deviceinfo = number+"||android"+Build.VERSION.RELEASE;
 		
 		userInfo.agent = YTAppService.agentid;//渠道ID
 		

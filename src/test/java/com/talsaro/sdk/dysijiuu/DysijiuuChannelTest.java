@@ -14,8 +14,10 @@ import com.talsaro.sdk.SYSDKManager;
 import com.talsaro.sdk.bean.RoleInfo;
 import com.talsaro.sdk.widget.SyProgressDialog;
 import com.talsaro.sdk.widget.SyUpdateDialog;
+import com.sun.net.httpserver.HttpServer;
 import com.vqs456.sdk.VqsManager;
 
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -147,6 +149,30 @@ public class DysijiuuChannelTest {
 		await(answers.count(3));
 		assertEquals(Arrays.asList("pay failed -2 支付结束 6", "pay failed 2 金额无效 abc"), answers.got.subList(1, 3));
 		assertTrue(logged("vqs", "pay 600.00 fen"));
+	}
+
+	@Test
+	public void aReplyWithCodeZeroButNoDataIsAFailure() throws Exception {
+		login();
+		HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		bare.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 10);
+			exchange.getResponseBody().write("{\"code\":0}".getBytes("UTF-8"));
+			exchange.close();
+		});
+		bare.start();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(bare.getAddress().getPort()));
+		try {
+			sdk.pay(main, "r1", "勇者", "3", "6", "1", "p1", "元宝", "元宝", "a", answers);
+			await(answers.count(2));
+			login();
+			await(answers.count(3));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			bare.stop(0);
+		}
+		assertEquals(Arrays.asList("pay failed -99  6", "login failed -99 "), answers.got.subList(1, 3));
 	}
 
 	@Test
