@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import com.dordavex.rh.config.PayTokenStore;
 import com.dordavex.rh.dialog.UpdateDialog;
 import com.pelmetor.zqsd.qszs.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.talsaro.sdk.Host;
 import com.talsaro.sdk.SYSDKManager;
 import com.talsaro.sdk.bean.RoleInfo;
 import com.talsaro.sdk.widget.SyProgressDialog;
 import com.talsaro.sdk.widget.SyUpdateDialog;
-import com.sun.net.httpserver.HttpServer;
 import com.vqs456.sdk.VqsManager;
 
 import java.net.InetSocketAddress;
