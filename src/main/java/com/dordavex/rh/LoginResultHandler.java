@@ -3,6 +3,7 @@ package com.dordavex.rh;
 import android.app.Activity;
 
 import com.dordavex.rh.config.PayTokenStore;
+import com.dordavex.rh.config.ResultCode;
 import com.dordavex.rh.entity.RHUserInfo;
 import com.dordavex.rh.listener.RHLoginListener;
 import com.dordavex.rh.utils.LogUtil;
@@ -32,8 +33,8 @@ class LoginResultHandler implements RHLoginListener {
     /**
      * Puts the channel's numeric error into the message and reports code 1021-4.
      */
-    public void fail(int i) {
-        this.manager.loginFail("登录失败:" + i, "1021-4", this.listenerInfo);
+    public void fail(int errorCode) {
+        this.manager.loginFail("登录失败:" + errorCode, ResultCode.LOGIN_ERROR_4, this.listenerInfo);
     }
 
     public void goForGame(HashMap<String, Object> map) {
@@ -41,7 +42,7 @@ class LoginResultHandler implements RHLoginListener {
         LoginMessageInfo messageInfo = new LoginMessageInfo();
         // The map must hold a Boolean under "Result". If the key is absent, unboxing throws a
         // NullPointerException, and any other type throws a ClassCastException.
-        boolean result = ((Boolean) map.get("Result")).booleanValue();
+        boolean result = (Boolean) map.get("Result");
         if(result) {
             messageInfo.setResult(result?"success":"fail");
             // String.valueOf turns a missing key into the text "null", not a null reference, so
@@ -77,7 +78,7 @@ class LoginResultHandler implements RHLoginListener {
                 e.printStackTrace();
             }
         } else {
-            this.manager.loginFail("登录失败", "1021-3", this.listenerInfo);
+            this.manager.loginFail("登录失败", ResultCode.LOGIN_ERROR_3, this.listenerInfo);
         }
 
     }
@@ -102,9 +103,9 @@ class LoginResultHandler implements RHLoginListener {
                 return;
             }
 
-            this.manager.loginFail("登录失败", "1021-2", this.listenerInfo);
+            this.manager.loginFail("登录失败", ResultCode.LOGIN_ERROR_2, this.listenerInfo);
         } else {
-            this.manager.loginFail("登录失败", "1021-1", this.listenerInfo);
+            this.manager.loginFail("登录失败", ResultCode.LOGIN_ERROR_1, this.listenerInfo);
         }
 
     }
