@@ -94,8 +94,6 @@ public class SYSDKManager implements TalsaroSDKImpl
 	
 	private SYSDKManager(Context context)
 	{
-		super();
-		
 		mContext = context;
 		initPlugin();
 	}
@@ -126,21 +124,21 @@ public class SYSDKManager implements TalsaroSDKImpl
 		try{
 			Properties p = new Properties();
 			p.load(mContext.getAssets().open(fileName));
-			channel_name = p.getProperty("channel", "sy");
-		}catch(IOException e1)
+			channel_name = p.getProperty("channel", DEFAULT_CHANNEL);
+		}catch(IOException e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 			SyLogUtil.w("NOT FOUND Plugin setting");
-			channel_name = "sy";
+			channel_name = DEFAULT_CHANNEL;
 		}
 		
-		String packageName = "com.talsaro.sdk." + channel_name + ".TalsaroSDK";
+		String className = "com.talsaro.sdk." + channel_name + ".TalsaroSDK";
 		SyLogUtil.i("channel:" + channel_name);
-		SyLogUtil.i("SDK Plugin: "+packageName);
+		SyLogUtil.i("SDK Plugin: "+className);
 		
 		try
 		{
-			channel_sdk = (TalsaroSDKImpl)Class.forName(packageName).newInstance();
+			channel_sdk = (TalsaroSDKImpl)Class.forName(className).newInstance();
 		}catch(ClassNotFoundException e)
 		{
 			e.printStackTrace();
@@ -216,7 +214,7 @@ public class SYSDKManager implements TalsaroSDKImpl
 					}
 					int downloadSize = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 					int totalSize = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-					int pro = (int)(100.0F * ((float)downloadSize) / ((float)totalSize));
+					int pro = (int)(100.0F * downloadSize / totalSize);
 					bundle.putInt("pro", pro);
 					msg = handler.obtainMessage();
 					msg.setData(bundle);
@@ -633,12 +631,9 @@ public class SYSDKManager implements TalsaroSDKImpl
 											JSONObject json = new JSONObject();
 											try
 											{
-												String gameid = SYSDKManager.gameid;
-												String servername = URLEncoder.encode(roleInfo.getServerName(), "UTF-8");
-												String roleid = roleInfo.getRoleID();
 												json.put("gameid", gameid);
-												json.put("servername", servername);
-												json.put("roleid", roleid);
+												json.put("servername", URLEncoder.encode(roleInfo.getServerName(), "UTF-8"));
+												json.put("roleid", roleInfo.getRoleID());
 											}catch(JSONException e)
 											{
 												e.printStackTrace();

@@ -182,7 +182,7 @@ public class GetDataImpl {
 	/*
 	 * 访问服务器
 	 */
-	private InputStream doRequest2(String url, String param) {
+	private InputStream doRequestWithRetry(String url, String param) {
 		InputStream inStream = null;
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpParams params = httpClient.getParams();
@@ -219,7 +219,6 @@ public class GetDataImpl {
 			}
 			// The 3 s pause also follows the last failed attempt.
 			try {
-				Thread.currentThread();
 				Thread.sleep(3000);
 			} catch (InterruptedException e) {
 				SyLogUtil.i("网络连接异常");
