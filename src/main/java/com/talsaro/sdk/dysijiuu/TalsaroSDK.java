@@ -107,27 +107,27 @@ public class TalsaroSDK implements TalsaroSDKImpl {
 						// equals is called on it.
 						if (arg0 != null) {
 							LoginMessageInfo loginMessageInfo = (LoginMessageInfo) arg0;
-							String jsid = loginMessageInfo.getResult();
-							String jsresult = loginMessageInfo.getMessage();
-							String jsusername = loginMessageInfo.getUserName();
-							String jsuid = loginMessageInfo.getUid();
-							String jstimeStamp = loginMessageInfo.getTimestamp();
+							String result = loginMessageInfo.getResult();
+							String message = loginMessageInfo.getMessage();
+							String userName = loginMessageInfo.getUserName();
+							String uid = loginMessageInfo.getUid();
+							String timeStamp = loginMessageInfo.getTimestamp();
 							String memKey = loginMessageInfo.getToken();
 
-							SyLogUtil.i("登录结果result:" + jsid + "|msg:" + jsresult + "|username:" + jsusername + "|uid:"
-									+ jsuid + "|timeStamp:" + jstimeStamp);
+							SyLogUtil.i("登录结果result:" + result + "|msg:" + message + "|username:" + userName + "|uid:"
+									+ uid + "|timeStamp:" + timeStamp);
 							if (listener != null) {
-								if (jsid.equals("success")) {
+								if (result.equals("success")) {
 									LoginResult loginResult = new LoginResult();
-									gameUid = jsuid;
+									gameUid = uid;
 									// The uid is passed as the username and the token as the
 									// memkey.
-									loginResult.username = jsuid;
+									loginResult.username = uid;
 									loginResult.memkey = memKey;
 									listener.onLoginSuccess(loginResult);
 
 								} else {
-									listener.onLoginFailure(0, jsresult);
+									listener.onLoginFailure(0, message);
 								}
 							}
 						}

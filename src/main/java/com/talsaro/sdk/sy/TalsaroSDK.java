@@ -257,12 +257,12 @@ public class TalsaroSDK implements TalsaroSDKImpl {
 			sdkmanager.setSwitchAccountListener(new com.sygame.sdk.domain.OnSwitchAccountListener() {
 
 				@Override
-				public void switchSuccess(LogincallBack callBck) {
+				public void switchSuccess(LogincallBack callBack) {
 					LoginResult ret = new LoginResult();
-					ret.username = callBck.username;
-					ret.logintime = callBck.logintime;
-					ret.memkey = callBck.memkey;
-					ret.sign = callBck.sign;
+					ret.username = callBack.username;
+					ret.logintime = callBack.logintime;
+					ret.memkey = callBack.memkey;
+					ret.sign = callBack.sign;
 					listener.onSuccess(ret);
 					sdkmanager.showFloatView();
 				}

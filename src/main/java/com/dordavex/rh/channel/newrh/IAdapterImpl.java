@@ -117,13 +117,13 @@ public class IAdapterImpl implements IAdapter, ISdkAdapter,
         if (null == gameRoleInfo || null == gameRoleInfo.getScene_Id()) {
             return;
         }
-        String temp = gameRoleInfo.getScene_Id();
-        Log.i("blend", "scene_Id is " + temp + " info " + info.toString());
-        if (temp.equals("createRole")) {// 创建角色
+        String sceneId = gameRoleInfo.getScene_Id();
+        Log.i("blend", "scene_Id is " + sceneId + " info " + info.toString());
+        if (sceneId.equals("createRole")) {// 创建角色
             savePlayerInfo(info);
-        } else if (temp.equals("enterServer")) {// 登录游戏
+        } else if (sceneId.equals("enterServer")) {// 登录游戏
             savePlayerInfo(info);
-        } else if (temp.equals("levelUp")) {// 等级提升
+        } else if (sceneId.equals("levelUp")) {// 等级提升
             savePlayerInfo(info);
         }
     }
