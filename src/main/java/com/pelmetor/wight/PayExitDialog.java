@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.pelmetor.utils.ResourceUtil;
 
 public class PayExitDialog extends Dialog implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	/**
 	 * Both the cancel button and the close image report onCancel, and only btn_accept reports
@@ -56,12 +56,12 @@ public class PayExitDialog extends Dialog implements
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(ResourceUtil.getResId(getContext(), "sjdialog_pay_exit", "layout"));
-		acceptButton = (Button) findViewById(ResourceUtil.getResId(getContext(), "btn_accept",
+		acceptButton = findViewById(ResourceUtil.getResId(getContext(), "btn_accept",
 				"id"));
-		cancelButton = (Button) findViewById(ResourceUtil.getResId(getContext(), "btn_cancel",
+		cancelButton = findViewById(ResourceUtil.getResId(getContext(), "btn_cancel",
 				"id"));
-		imgButton = (ImageView) findViewById(ResourceUtil.getResId(getContext(), "imgBtn", "id"));
-		tv_msg = (TextView) findViewById(ResourceUtil.getResId(getContext(), "tv_msg", "id"));
+		imgButton = findViewById(ResourceUtil.getResId(getContext(), "imgBtn", "id"));
+		tv_msg = findViewById(ResourceUtil.getResId(getContext(), "tv_msg", "id"));
 
 		// The message defaults to "", so the first constructor keeps the layout's own text. A null
 		// message from the second constructor passes this check.

@@ -5,10 +5,10 @@ package com.pelmetor.wight;
  */
 public interface PayExitListener {
 
-	public abstract void onCancel(
+	void onCancel(
 			PayExitDialog payexitdialog);
 
-	public abstract void onAccept(
+	void onAccept(
 			PayExitDialog payexitdialog);
 
 }

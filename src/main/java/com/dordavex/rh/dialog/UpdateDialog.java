@@ -77,38 +77,38 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
         mainLayout.addView(webView);
 
-        LinearLayout.LayoutParams buttonLinerLayoutParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 ViewUtils.dip2px(getContext(), 40));
-        LinearLayout linearLayout = new LinearLayout(getContext());
-        buttonLinerLayoutParams.setMargins(ViewUtils.dip2px(getContext(), 50),
+        LinearLayout buttonRow = new LinearLayout(getContext());
+        buttonRowParams.setMargins(ViewUtils.dip2px(getContext(), 50),
                 0, ViewUtils.dip2px(getContext(), 50), 0);
-        linearLayout.setLayoutParams(buttonLinerLayoutParams);
-        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        buttonRow.setLayoutParams(buttonRowParams);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         // 新增下次更新按钮
         nextButton = new Button(getContext());
         nextButton.setText("下次更新");
-        nextButton.setTag(Integer.valueOf(NEXT_UPDATE_TAG));
+        nextButton.setTag(NEXT_UPDATE_TAG);
         nextButton.setOnClickListener(this);
         nextButton.setGravity(Gravity.CENTER);
         nextButton.setTextSize(14.0f);
         // Both buttons have weight 1, so they split the row width equally.
-        LinearLayout.LayoutParams buttonLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams nextButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, 1f);
-        buttonLayoutParams1.gravity = Gravity.CENTER;
-        linearLayout.addView(nextButton, buttonLayoutParams1);
+        nextButtonParams.gravity = Gravity.CENTER;
+        buttonRow.addView(nextButton, nextButtonParams);
         // 创建更新按钮
         updateButton = new Button(getContext());
         updateButton.setText("更新");
-        updateButton.setTag(Integer.valueOf(UPDATE_TAG));
+        updateButton.setTag(UPDATE_TAG);
         updateButton.setOnClickListener(this);
         updateButton.setGravity(Gravity.CENTER);
         updateButton.setTextSize(14.0f);
-        LinearLayout.LayoutParams buttonLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams updateButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, 1f);
-        buttonLayoutParams2.gravity = Gravity.CENTER;
-        linearLayout.addView(updateButton, buttonLayoutParams2);
-        mainLayout.addView(linearLayout);
+        updateButtonParams.gravity = Gravity.CENTER;
+        buttonRow.addView(updateButton, updateButtonParams);
+        mainLayout.addView(buttonRow);
         return mainLayout;
 
     }

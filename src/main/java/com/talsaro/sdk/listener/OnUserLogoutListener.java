@@ -5,7 +5,7 @@ package com.talsaro.sdk.listener;
  */
 public interface OnUserLogoutListener {
     
-    public void onLogoutSuccess(int code,String msg);
+    void onLogoutSuccess(int code,String msg);
     
-    public void onLogoutFailure(int code, String msg);
+    void onLogoutFailure(int code, String msg);
 }
